@@ -1,0 +1,124 @@
+package com.velmedex.cyp.battery.base
+
+import android.app.ProgressDialog
+import android.graphics.Rect
+import android.support.v7.widget.GridLayoutManager
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.widget.TextView
+
+import com.velmedex.cyp.lockpaper.adapter.RecycleAdapter
+import com.velmedex.cyp.lockpaper.utils.DensityUtil
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.daqo.wallpaper.R
+import com.zhouyou.http.EasyHttp
+import com.zhouyou.http.subsciber.IProgressDialog
+
+import io.reactivex.disposables.Disposable
+
+/**
+ * 需要包括 recyclerview 的 fragment
+ */
+abstract class RecycleFragment : BaseFragment(),
+        BaseQuickAdapter.OnItemClickListener,
+        BaseQuickAdapter.RequestLoadMoreListener {
+    var mAdapter: RecycleAdapter? = null
+    var mLoadingDialog: IProgressDialog? = null
+    var skipCount = 0//分页加载用到的跳过。。啦啦
+    var disposable: Disposable? = null
+
+    private var rv: RecyclerView? = null
+
+    override fun init() {
+        setupLoadingDialog()
+        setupRv()
+        initSth()
+    }
+
+    private fun setupLoadingDialog() {
+        // Each getDialog call builds a new ProgressDialog from the current context.
+        mLoadingDialog = object : IProgressDialog {
+            override fun getDialog(): ProgressDialog {
+                return ProgressDialog(context).apply { setMessage("请稍候...") }
+            }
+        }
+    }
+
+    private fun setupRv() {
+        // Read during init, so the subclass's view must already exist here.
+        rv = recycleView
+        rv?.layoutManager = GridLayoutManager(context, spanCount)
+        mAdapter = RecycleAdapter(adapterItemLayout)
+        rv?.adapter = mAdapter
+        mAdapter?.setOnItemClickListener(this)
+        // Load-more calls come back through onLoadMoreRequested on this fragment.
+        mAdapter?.setOnLoadMoreListener(this, recycleView)
+
+        // With gap 5dp, outer edges get 10dp and neighbours get 5 + 5 = 10dp between them, so
+        // every column gap matches.
+        rv?.addItemDecoration(object : RecyclerView.ItemDecoration() {
+
+            val gap = DensityUtil.dip2px(5f).toInt()
+            override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+                val position = parent.getChildAdapterPosition(view) //获取 view 的位置
+                if (spanCount == 3) {
+                    // This assumes each item spans one column. NO_POSITION (-1) gives -1 here, so
+                    // no branch matches and only the bottom is set.
+                    when (position % 3) {
+                        0 -> {
+                            outRect.left = gap * 2
+                            outRect.right = gap
+                        }
+                        1 -> {
+                            outRect.left = gap
+                            outRect.right = gap
+                        }
+                        2 -> {
+                            outRect.left = gap
+                            outRect.right = gap * 2
+                        }
+                    }
+                } else if (spanCount == 2) {
+                    when (position % 2) {
+                        0 -> {
+                            outRect.left = gap * 2
+                            outRect.right = gap
+                        }
+                        1 -> {
+                            outRect.left = gap
+                            outRect.right = gap * 2
+                        }
+                    }
+                }
+                outRect.bottom = gap * 2
+            }
+        })
+    }
+
+    override fun onDestroyView() {
+        // The pending request is cancelled before the view goes away, so its callbacks do not
+        // touch a destroyed view.
+        if (disposable != null)
+            EasyHttp.cancelSubscription(disposable)
+        super.onDestroyView()
+    }
+
+    abstract val spanCount: Int
+    abstract val adapterItemLayout: Int
+    abstract val recycleView: RecyclerView
+
+    abstract fun initSth()
+
+    fun showErrView(msg: String?, f: () -> Unit) {
+        // The view is inflated with no parent and then shown as the adapter's empty view. Retry
+        // calls f.
+        val errView = layoutInflater.inflate(R.layout.net_err, null)
+        errView.findViewById<TextView>(R.id.tvRetry).setOnClickListener { f() }
+        errView.findViewById<TextView>(R.id.tvErrMsg).apply {
+            text = msg
+        }
+        mAdapter?.setEmptyView(errView)
+    }
+
+
+}
