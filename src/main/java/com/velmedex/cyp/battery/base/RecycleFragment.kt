@@ -46,13 +46,13 @@ abstract class RecycleFragment : BaseFragment(),
 
     private fun setupRv() {
         // Read during init, so the subclass's view must already exist here.
-        rv = recycleView
-        rv?.layoutManager = GridLayoutManager(context, spanCount)
-        mAdapter = RecycleAdapter(adapterItemLayout)
+        rv = getRecycleView()
+        rv?.layoutManager = GridLayoutManager(context, getSpanCount())
+        mAdapter = RecycleAdapter(getAdapterItemLayout())
         rv?.adapter = mAdapter
         mAdapter?.setOnItemClickListener(this)
         // Load-more calls come back through onLoadMoreRequested on this fragment.
-        mAdapter?.setOnLoadMoreListener(this, recycleView)
+        mAdapter?.setOnLoadMoreListener(this, getRecycleView())
 
         // With gap 5dp, outer edges get 10dp and neighbours get 5 + 5 = 10dp between them, so
         // every column gap matches.
@@ -61,7 +61,7 @@ abstract class RecycleFragment : BaseFragment(),
             val gap = DensityUtil.dip2px(5f).toInt()
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 val position = parent.getChildAdapterPosition(view) //获取 view 的位置
-                if (spanCount == 3) {
+                if (getSpanCount() == 3) {
                     // This assumes each item spans one column. NO_POSITION (-1) gives -1 here, so
                     // no branch matches and only the bottom is set.
                     when (position % 3) {
@@ -78,7 +78,7 @@ abstract class RecycleFragment : BaseFragment(),
                             outRect.right = gap * 2
                         }
                     }
-                } else if (spanCount == 2) {
+                } else if (getSpanCount() == 2) {
                     when (position % 2) {
                         0 -> {
                             outRect.left = gap * 2
@@ -103,9 +103,9 @@ abstract class RecycleFragment : BaseFragment(),
         super.onDestroyView()
     }
 
-    abstract val spanCount: Int
-    abstract val adapterItemLayout: Int
-    abstract val recycleView: RecyclerView
+    abstract fun getSpanCount(): Int
+    abstract fun getAdapterItemLayout(): Int
+    abstract fun getRecycleView(): RecyclerView
 
     abstract fun initSth()
 

@@ -50,13 +50,13 @@ abstract class RecycleLazyFragment : BaseLazyFragment(),
     }
 
     private fun setupRv() {
-        rv = recycleView
-        rv?.layoutManager = GridLayoutManager(context, spanCount)
-        mAdapter = RecycleAdapter(adapterItemLayout)
+        rv = getRecycleView()
+        rv?.layoutManager = GridLayoutManager(context, getSpanCount())
+        mAdapter = RecycleAdapter(getAdapterItemLayout())
         rv?.adapter = mAdapter
 
         mAdapter?.setOnItemClickListener(this)
-        mAdapter?.setOnLoadMoreListener(this, recycleView)
+        mAdapter?.setOnLoadMoreListener(this, getRecycleView())
 
         // With gap 5dp, outer edges get 10dp and neighbours get 5 + 5 = 10dp between them. Span
         // counts other than 2 or 3 get only the bottom gap.
@@ -64,7 +64,7 @@ abstract class RecycleLazyFragment : BaseLazyFragment(),
             val gap = DensityUtil.dip2px(5f).toInt()
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 val position = parent.getChildAdapterPosition(view) //获取 view 的位置
-                if (spanCount == 3) {
+                if (getSpanCount() == 3) {
                     // This assumes each item spans one column. NO_POSITION (-1) gives -1 here, so
                     // no branch matches.
                     when (position % 3) {
@@ -81,7 +81,7 @@ abstract class RecycleLazyFragment : BaseLazyFragment(),
                             outRect.right = gap * 2
                         }
                     }
-                } else if (spanCount == 2) {
+                } else if (getSpanCount() == 2) {
                     when (position % 2) {
                         0 -> {
                             outRect.left = gap * 2
@@ -106,9 +106,9 @@ abstract class RecycleLazyFragment : BaseLazyFragment(),
         super.onDestroyView()
     }
 
-    abstract val spanCount: Int
-    abstract val adapterItemLayout: Int
-    abstract val recycleView: RecyclerView
+    abstract fun getSpanCount(): Int
+    abstract fun getAdapterItemLayout(): Int
+    abstract fun getRecycleView(): RecyclerView
 
     abstract fun initSth()
 

@@ -12,7 +12,6 @@ import com.velmedex.cyp.lockpaper.http.HttpManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.zhouyou.http.callback.ProgressDialogCallBack
 import com.zhouyou.http.exception.ApiException
-import kotlinx.android.synthetic.main.fragment_recommend.*
 
 /**
  * 分类下的壁纸列表
@@ -22,7 +21,7 @@ class CategoryFragment : RecycleFragment() {
     val dataList: MutableList<VerticalData> = mutableListOf()
 
     private fun getData(skip: Int, first: Int) {
-        setDisposable(
+        disposable = (
             HttpManager.get("/v1/vertical/category/${cateId}/vertical")
                 .params("limit", "18")
                 .params("adult", "false")
@@ -50,7 +49,7 @@ class CategoryFragment : RecycleFragment() {
         )
     }
 
-    override fun getRecycleView(): RecyclerView = rv
+    override fun getRecycleView(): RecyclerView = requireView().findViewById(R.id.rv)
 
     override fun initSth() {
         cateId = arguments?.getString("cate_id")

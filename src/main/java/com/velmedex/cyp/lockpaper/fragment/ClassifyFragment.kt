@@ -11,7 +11,6 @@ import com.velmedex.cyp.lockpaper.http.HttpManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.zhouyou.http.callback.ProgressDialogCallBack
 import com.zhouyou.http.exception.ApiException
-import kotlinx.android.synthetic.main.fragment_recommend.*
 
 /**
  * 分类的壁纸列表
@@ -25,7 +24,7 @@ class ClassifyFragment : RecycleLazyFragment() {
     }
 
     private fun getClassify() {
-        setDisposable(
+        disposable = (
             HttpManager.get("/v1/vertical/category")
                 .execute(
                     object : ProgressDialogCallBack<Category>(mLoadingDialog) {
@@ -48,7 +47,7 @@ class ClassifyFragment : RecycleLazyFragment() {
         CategoryActivity.start(context!!, dataList[position].name, dataList[position].id)
     }
 
-    override fun getRecycleView(): RecyclerView = rv
+    override fun getRecycleView(): RecyclerView = requireView().findViewById(R.id.rv)
     override fun getAdapterItemLayout(): Int = R.layout.item_classify
     override fun getLayoutRes(): Int = R.layout.fragment_recommend
     override fun getSpanCount(): Int = 2

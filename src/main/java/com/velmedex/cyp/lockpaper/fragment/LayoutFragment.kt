@@ -8,7 +8,6 @@ import com.velmedex.cyp.lockpaper.R
 import com.velmedex.cyp.lockpaper.act.LayoutActivity
 import com.velmedex.cyp.lockpaper.event.LayoutChangeEvent
 import com.chad.library.adapter.base.BaseQuickAdapter
-import kotlinx.android.synthetic.main.fragment_recommend.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
@@ -27,7 +26,7 @@ class LayoutFragment : RecycleLazyFragment() {
         mAdapter?.notifyDataSetChanged()
     }
 
-    override fun getRecycleView(): RecyclerView = rv
+    override fun getRecycleView(): RecyclerView = requireView().findViewById(R.id.rv)
 
     override fun initSth() {
         mAdapter?.setEnableLoadMore(false)

@@ -13,7 +13,6 @@ import com.velmedex.cyp.lockpaper.utils.imageSavePath
 import com.velmedex.cyp.lockpaper.widget.TipsDialog
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.tbruyelle.rxpermissions2.RxPermissions
-import kotlinx.android.synthetic.main.fragment_recommend.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -25,7 +24,7 @@ import java.io.File
 class MineFragment : RecycleLazyFragment() {
     private var rxPerm: RxPermissions? = null
     private var images: MutableList<LocalImage> = mutableListOf()
-    private var tipsDialog: TipsDialog? = null
+    internal var tipsDialog: TipsDialog? = null
         get() {
             if (field == null) field = TipsDialog.newInstance("访问手机图片需要获取存储权限，请点击去授权-应用权限-存储空间，修改为<允许>。", "取消", "去授权")
             return field
@@ -52,7 +51,7 @@ class MineFragment : RecycleLazyFragment() {
         mAdapter?.replaceData(images)
     }
 
-    override fun getRecycleView(): RecyclerView = rv
+    override fun getRecycleView(): RecyclerView = requireView().findViewById(R.id.rv)
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         if (position == 0) {

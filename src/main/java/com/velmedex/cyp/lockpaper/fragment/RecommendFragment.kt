@@ -34,12 +34,12 @@ class RecommendFragment : RecycleLazyFragment() {
                 .params("first", "$first")
                 .params("order", "new") as GetRequest
 
-        setDisposable(
+        disposable = (
                 getRequest.execute(object : ProgressDialogCallBack<Vertical>(mLoadingDialog, first == 1, false) {
                     override fun onSuccess(t: Vertical?) {
                         // Pages are 18 items, and the offset grows by 18 on every success whatever
                         // the reply held: from 0, two pages make the next request start at 36.
-                        setSkipCount(getSkipCount() + 18)
+                        skipCount += 18
                         mAdapter?.addData(t!!.vertical)
                         dataList.addAll(t!!.vertical)
 
@@ -78,7 +78,7 @@ class RecommendFragment : RecycleLazyFragment() {
     }
 
     override fun onLoadMoreRequested() {
-        getData(getSkipCount(), 0)
+        getData(skipCount, 0)
     }
 
     override fun getRecycleView(): RecyclerView {

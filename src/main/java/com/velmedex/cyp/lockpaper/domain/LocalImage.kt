@@ -1,0 +1,3 @@
+package com.velmedex.cyp.lockpaper.domain
+
+data class LocalImage(var path: String?)

@@ -1,0 +1,5 @@
+package com.velmedex.cyp.lockpaper.event
+
+class NoticeAddPaper
+
+class LayoutChangeEvent
