@@ -17,8 +17,11 @@ class MainActivity : FragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
+        val pager = findViewById<ViewPager>(R.id.vp)
+        // All pages keep their views: a rebuilt list would restart from the page's old skipCount.
+        pager.offscreenPageLimit = titles.size - 1
         // FragmentPagerAdapter calls setUserVisibleHint, which the lazy pages wait for.
-        findViewById<ViewPager>(R.id.vp).adapter = object : FragmentPagerAdapter(supportFragmentManager) {
+        pager.adapter = object : FragmentPagerAdapter(supportFragmentManager) {
             override fun getItem(position: Int) = when (position) {
                 0 -> RecommendFragment()
                 1 -> ClassifyFragment()
