@@ -25,14 +25,13 @@ class ImageListActivity : Activity(), BaseQuickAdapter.OnItemClickListener {
                 .filter { it.isFile && it.extension.lowercase() in listOf("jpg", "jpeg", "png") }
                 .map { FileInfo(it.path) }.toList()
         }
-        val rv = RecyclerView(this)
-        rv.id = R.id.rv
+        setContentView(R.layout.fragment_recommend)
+        val rv = findViewById<RecyclerView>(R.id.rv)
         rv.layoutManager = GridLayoutManager(this, 3)
         rv.adapter = RecycleAdapter(R.layout.item_recommend).apply {
             replaceData(images)
             setOnItemClickListener(this@ImageListActivity)
         }
-        setContentView(rv)
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
