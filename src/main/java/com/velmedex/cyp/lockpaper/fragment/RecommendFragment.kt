@@ -12,7 +12,6 @@ import com.velmedex.cyp.lockpaper.utils.saveFirstUrl
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.zhouyou.http.callback.ProgressDialogCallBack
 import com.zhouyou.http.exception.ApiException
-import com.zhouyou.http.request.GetRequest
 
 class RecommendFragment : RecycleLazyFragment() {
 
@@ -27,15 +26,14 @@ class RecommendFragment : RecycleLazyFragment() {
      * 获取数据
      */
     fun getData(skip: Int, first: Int) {
-        val getRequest = HttpManager.get("/v1/vertical/vertical")
+        disposable = (
+                HttpManager.get("/v1/vertical/vertical")
                 .params("limit", "18")
                 .params("adult", "false")
                 .params("skip", "$skip")
                 .params("first", "$first")
-                .params("order", "new") as GetRequest
-
-        disposable = (
-                getRequest.execute(object : ProgressDialogCallBack<Vertical>(mLoadingDialog, first == 1, false) {
+                .params("order", "new")
+                .execute(object : ProgressDialogCallBack<Vertical>(mLoadingDialog, first == 1, false) {
                     override fun onSuccess(t: Vertical?) {
                         // Pages are 18 items, and the offset grows by 18 on every success whatever
                         // the reply held: from 0, two pages make the next request start at 36.
