@@ -3,6 +3,7 @@ package com.velmedex.cyp.lockpaper.fragment
 import android.os.Bundle
 import android.support.v7.widget.RecyclerView
 import android.view.View
+import com.velmedex.cyp.battery.base.LIMIT
 import com.velmedex.cyp.battery.base.RecycleFragment
 import com.velmedex.cyp.lockpaper.R
 import com.velmedex.cyp.lockpaper.act.PreviewActivity
@@ -23,14 +24,14 @@ class CategoryFragment : RecycleFragment() {
     private fun getData(skip: Int, first: Int) {
         disposable = (
             HttpManager.get("/v1/vertical/category/${cateId}/vertical")
-                .params("limit", "18")
+                .params("limit", "$LIMIT")
                 .params("adult", "false")
                 .params("skip", skip.toString())
                 .params("first", first.toString())
                 .params("order", "new")
                 .execute(object : ProgressDialogCallBack<Vertical>(mLoadingDialog, first == 1, false) {
                     override fun onSuccess(t: Vertical?) {
-                        skipCount += 18
+                        skipCount += LIMIT
                         mAdapter?.addData(t!!.vertical)
                         dataList.addAll(t!!.vertical)
                         if (first == 1) return

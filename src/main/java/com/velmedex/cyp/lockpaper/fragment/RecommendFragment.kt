@@ -2,6 +2,7 @@ package com.velmedex.cyp.lockpaper.fragment
 
 import android.support.v7.widget.RecyclerView
 import android.view.View
+import com.velmedex.cyp.battery.base.LIMIT
 import com.velmedex.cyp.battery.base.RecycleLazyFragment
 import com.velmedex.cyp.lockpaper.R
 import com.velmedex.cyp.lockpaper.act.PreviewActivity
@@ -28,7 +29,7 @@ class RecommendFragment : RecycleLazyFragment() {
     fun getData(skip: Int, first: Int) {
         disposable = (
                 HttpManager.get("/v1/vertical/vertical")
-                .params("limit", "18")
+                .params("limit", "$LIMIT")
                 .params("adult", "false")
                 .params("skip", "$skip")
                 .params("first", "$first")
@@ -37,7 +38,7 @@ class RecommendFragment : RecycleLazyFragment() {
                     override fun onSuccess(t: Vertical?) {
                         // Pages are 18 items, and the offset grows by 18 on every success whatever
                         // the reply held: from 0, two pages make the next request start at 36.
-                        skipCount += 18
+                        skipCount += LIMIT
                         mAdapter?.addData(t!!.vertical)
                         dataList.addAll(t!!.vertical)
 
