@@ -32,7 +32,7 @@ class PwdFragment : BaseLazyFragment(), View.OnClickListener {
         requireView().findViewById<View>(R.id.btnNoPwd).setOnClickListener(this)
         requireView().findViewById<LinearLayout>(R.id.btnChangePwd).setOnClickListener(this)
         // With no context the stored direction falls back to 0, which shows as a left swipe.
-        requireView().findViewById<TextView>(R.id.tvUnlockDir).text = setUnlockDir(context?.let { getUnlockDirect(it) } ?: 0)
+        requireView().findViewById<TextView>(R.id.tvUnlockDir).text = unlockDirText(context?.let { getUnlockDirect(it) } ?: 0)
     }
 
     /**
@@ -45,9 +45,9 @@ class PwdFragment : BaseLazyFragment(), View.OnClickListener {
                 SlideDirectionDialog().show(fragmentManager,
                         object : SlideDirectionDialog.SlideDirectionClickListener {
                             override fun onClick(direct: Int) {
-                                requireView().findViewById<TextView>(R.id.tvUnlockDir).text = setUnlockDir(direct)
+                                requireView().findViewById<TextView>(R.id.tvUnlockDir).text = unlockDirText(direct)
                                 // The toast reuses the label, e.g. direction 1 gives "向上滑动解锁".
-                                context?.showToast(setUnlockDir(direct) + "解锁")
+                                context?.showToast(unlockDirText(direct) + "解锁")
                                 context?.saveUnlockDirect(direct)
                             }
                         })
@@ -122,7 +122,7 @@ class PwdFragment : BaseLazyFragment(), View.OnClickListener {
     /**
      * Maps 0 left, 1 up, 2 right; any other value shows the "choose a direction" prompt instead.
      */
-    private fun setUnlockDir(direct: Int): String {
+    private fun unlockDirText(direct: Int): String {
         return when (direct) {
             0 -> "向左滑动"
             1 -> "向上滑动"
