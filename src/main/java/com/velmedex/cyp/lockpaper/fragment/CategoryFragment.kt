@@ -68,11 +68,11 @@ class CategoryFragment : RecycleFragment() {
 
     companion object {
         fun instanceWithId(cateId: String?): CategoryFragment {
-            val cte = CategoryFragment()
+            val fragment = CategoryFragment()
             val bundle = Bundle()
             bundle.putString("cate_id", cateId)
-            cte.arguments = bundle
-            return cte
+            fragment.arguments = bundle
+            return fragment
         }
     }
 
