@@ -83,7 +83,7 @@ class RecycleAdapter(layoutId: Int) :
             .apply(RequestOptions().placeholder(generateColor()))
             .transition(DrawableTransitionOptions().crossFade(300))
             .into(imageView)
-        holder.setText(com.daqo.wallpaper.R.id.tvClassify, item.name)
+        holder.setText(R.id.tvClassify, item.name)
     }
 
     /**
